@@ -113,8 +113,10 @@ public class QAApdapter extends ArrayAdapter<QAVO> {
 				selectRadioAns(pos_ans).setTextColor(
 						context.getResources().getColor(R.color.green));
 			} else {
-				selectRadioAns(EnglishLAApplication.user[position])
-						.setTextColor(Color.RED);
+				// Only a picked answer is painted red; -1 would fall through to D.
+				if (EnglishLAApplication.user[position] != -1)
+					selectRadioAns(EnglishLAApplication.user[position])
+							.setTextColor(Color.RED);
 				selectRadioAns(pos_ans).setTextColor(
 						context.getResources().getColor(R.color.green));
 			}
