@@ -25,16 +25,15 @@ public class CatDetail extends SherlockListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		db = new DatabaseHelper(this);
-		lstlessons = db.getLessons(getIntent().getIntExtra("id_category", 0));
-		adapter = new CatDetailAdapter(this, R.layout.cat_detail_item,
-				lstlessons);
+		// onResume gives the adapter its lessons.
+		adapter = new CatDetailAdapter(this, R.layout.cat_detail_item, null);
 		setListAdapter(adapter);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Marks change when a lesson is checked, so they are read again on return.
+		// Marks change when a lesson is checked, so they are read on every return.
 		lstlessons = db.getLessons(getIntent().getIntExtra("id_category", 0));
 		adapter.setData(lstlessons);
 		adapter.notifyDataSetChanged();

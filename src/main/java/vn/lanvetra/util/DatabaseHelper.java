@@ -63,7 +63,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			LessonVO lesson = new LessonVO(c.getString(0), c.getInt(1),
 					c.getString(2), c.getString(3));
 			lesson.num_correct = c.getInt(4);
-			lesson.id_category = id_category;
 			lst.add(lesson);
 		}
 		c.close();
