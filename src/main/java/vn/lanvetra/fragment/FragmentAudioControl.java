@@ -30,8 +30,8 @@ public class FragmentAudioControl extends SherlockFragment {
 	private Handler seekHandler = new Handler();
 	public static final int progress_bar_type = 0;
 	/**
-	 * Static fields, so they are shared by every instance and outlive the fragment. onDestroy sets
-	 * the status back to 1.
+	 * Static fields, so they are shared by every instance and outlive the fragment. onDestroy
+	 * releases the player and sets the status back to 1.
 	 */
 	public static MediaPlayer mPlayer = null;
 	public static int mPlayerStatus = 0;
@@ -55,6 +55,8 @@ public class FragmentAudioControl extends SherlockFragment {
 		// The player is prepared only if the audio file exists. playAudio checks the file again,
 		// so clicks do nothing without it.
 		if (downloaderManager.audioExisted()) {
+			if (mPlayer != null)
+				mPlayer.release();
 			mPlayer = playerManager.preparePlayer();
 			mPlayerStatus = playerManager.getstt();
 		}
@@ -169,10 +171,13 @@ public class FragmentAudioControl extends SherlockFragment {
 
 	@Override
 	public void onDestroy() {
+		seekHandler.removeCallbacks(run);
 		if (mPlayer != null) {
 			mPlayer.stop();
-			// The shared status returns to 1 together with stop, so the next click takes the start
-			// branch.
+			mPlayer.release();
+			mPlayer = null;
+			// The shared status returns to 1 with the release; the next instance prepares a new
+			// player.
 			mPlayerStatus = 1;
 		}
 		super.onDestroy();

@@ -19,7 +19,7 @@ public class FragmentQA extends SherlockFragment {
 	private Context context;
 	/**
 	 * Public and static so other classes can reach the current quiz adapter. It is replaced each
-	 * time the view is created.
+	 * time the view is created, and cleared when its fragment is destroyed.
 	 */
 	public static QAApdapter adapter2;
 
@@ -35,5 +35,13 @@ public class FragmentQA extends SherlockFragment {
 				LessonDetail.lstquestion);
 		lvquestion.setAdapter(adapter2);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		// Lets go of the activity that the adapter holds, unless a newer view has replaced it.
+		if (lvquestion != null && lvquestion.getAdapter() == adapter2)
+			adapter2 = null;
+		super.onDestroy();
 	}
 }

@@ -52,6 +52,10 @@ public class FragmentReview extends SherlockFragment {
 				LessonDetail.lessonsound);
 
 		if (downloaderManager.audioExisted()) {
+			if (rvPlayer != null) {
+				seekHandler.removeCallbacks(rvrun);
+				rvPlayer.release();
+			}
 			rvPlayer = rvplayerManager.preparePlayer();
 			rvPlayerStatus = rvplayerManager.getstt();
 		}
@@ -135,10 +139,11 @@ public class FragmentReview extends SherlockFragment {
 
 	@Override
 	public void onDestroy() {
+		seekHandler.removeCallbacks(rvrun);
 		if (rvPlayer != null) {
 			rvPlayer.stop();
-			// The status is reset to 1 together with stop, so the click switch takes the start
-			// branch.
+			rvPlayer.release();
+			// The status is reset to 1 together with the release.
 			rvPlayerStatus = 1;
 		}
 		super.onDestroy();

@@ -10,7 +10,9 @@ import static vn.lanvetra.englishla.ListsTest.row;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -31,17 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import vn.lanvetra.fragment.FragmentAudioControl;
+import vn.lanvetra.fragment.FragmentReview;
 import vn.lanvetra.util.DatabaseHelper;
 import vn.lanvetra.util.DownloaderManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailTest {
 	static final byte[] SOUND = stubAudio();
+	static ActivityController<LessonDetail> controller;
 
 	static byte[] stubAudio() {
 		try {
@@ -63,8 +68,9 @@ public class LessonDetailTest {
 		CatDetail catDetail = Robolectric.buildActivity(CatDetail.class,
 				new Intent().putExtra("id_category", 1)).setup().get();
 		shadowOf(catDetail.getListView()).performItemClick(0);
-		LessonDetail lesson = Robolectric.buildActivity(LessonDetail.class,
-				shadowOf(catDetail).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(LessonDetail.class,
+				shadowOf(catDetail).getNextStartedActivity());
+		LessonDetail lesson = controller.setup().get();
 		ViewPager pager = (ViewPager) lesson.findViewById(R.id.pager);
 		for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
 			Thread.sleep(50);
@@ -95,6 +101,17 @@ public class LessonDetailTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(FragmentAudioControl.mPlayer.isPlaying());
 		assertEquals(0, FragmentAudioControl.mPlayer.getCurrentPosition());
+
+		// leaving the lesson while it plays ends the polling and frees the player
+		((ViewPager) lesson.findViewById(R.id.pager)).setCurrentItem(0);
+		play.performClick();
+		assertReleasedOnDestroy(FragmentAudioControl.mPlayer);
+	}
+
+	static void assertReleasedOnDestroy(MediaPlayer player) {
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -109,6 +126,10 @@ public class LessonDetailTest {
 		assertFalse(FragmentAudioControl.mPlayer.isPlaying());
 		play.performClick();
 		assertEquals(R.drawable.ic_play, image(play.getRootView(), R.id.rvimgplayaudio));
+		play.performClick();
+		for (Fragment page : lesson.getSupportFragmentManager().getFragments())
+			if (page instanceof FragmentReview)
+				assertReleasedOnDestroy(((FragmentReview) page).rvPlayer);
 	}
 
 	@Test
