@@ -55,8 +55,10 @@ public class FragmentAudioControl extends SherlockFragment {
 		// The player is prepared only if the audio file exists. playAudio checks the file again,
 		// so clicks do nothing without it.
 		if (downloaderManager.audioExisted()) {
-			if (mPlayer != null)
+			if (mPlayer != null) {
+				seekHandler.removeCallbacks(run);
 				mPlayer.release();
+			}
 			mPlayer = playerManager.preparePlayer();
 			mPlayerStatus = playerManager.getstt();
 		}
