@@ -108,7 +108,7 @@ public class FragmentReview extends SherlockFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisible() && !isVisibleToUser) {
-			if (rvPlayer != null && rvPlayer != null && rvPlayerStatus != 1) {
+			if (rvPlayer != null && rvPlayerStatus != 1) {
 				rvplayerManager.pausePlayer(rvPlayer, btrvplay);
 				rvPlayerStatus = rvplayerManager.getstt();
 				rvPlayer.seekTo(0);
