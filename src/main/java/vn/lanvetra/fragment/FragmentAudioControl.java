@@ -147,8 +147,7 @@ public class FragmentAudioControl extends SherlockFragment {
 		// off. With repeat on, it restarts, rewinds and keeps polling.
 		if (mPlayer != null && mPlayerStatus != 3) {
 			seekBar.setProgress(mPlayer.getCurrentPosition());
-			boolean duration = mPlayer.isPlaying();
-			if (!duration) {
+			if (!mPlayer.isPlaying()) {
 				if (!isRepeat) {
 					playerManager.pausePlayer(mPlayer, btplay);
 					mPlayerStatus = playerManager.getstt();

@@ -122,8 +122,7 @@ public class FragmentReview extends SherlockFragment {
 	 */
 	public void rvseekUpdation() {
 		rvSeekBar.setProgress(rvPlayer.getCurrentPosition());
-		boolean duration = rvPlayer.isPlaying();
-		if (!duration) {
+		if (!rvPlayer.isPlaying()) {
 			rvplayerManager.pausePlayer(rvPlayer, btrvplay);
 			rvPlayerStatus = rvplayerManager.getstt();
 		} else
