@@ -44,9 +44,9 @@ public class FragmentAudioControl extends SherlockFragment {
 				container, false);
 	
 		playerManager = new PlayerControl();
-		seekBar = (SeekBar) rootView.findViewById(R.id.seektime);
-		btplay = (ImageButton) rootView.findViewById(R.id.imgplayaudio);
-		btn_repeat_audio = (ImageButton) rootView
+		seekBar = rootView.findViewById(R.id.seektime);
+		btplay = rootView.findViewById(R.id.imgplayaudio);
+		btn_repeat_audio = rootView
 				.findViewById(R.id.btn_repeat_audio);
 
 		downloaderManager = new DownloaderManager(getActivity(),

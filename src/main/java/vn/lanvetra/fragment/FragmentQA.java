@@ -28,7 +28,7 @@ public class FragmentQA extends SherlockFragment {
 			Bundle savedInstanceState) {
 		context = getActivity();
 		View rootView = inflater.inflate(R.layout.fragment_qa, container, false);
-		lvquestion = (ListView) rootView.findViewById(R.id.lvqa);
+		lvquestion = rootView.findViewById(R.id.lvqa);
 		// Row positions also index EnglishLAApplication.user, so that array must be at least as
 		// long as this list.
 		adapter2 = new QAApdapter(context, R.layout.raw_quest_ans_item,

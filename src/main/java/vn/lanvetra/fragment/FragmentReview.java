@@ -40,12 +40,12 @@ public class FragmentReview extends SherlockFragment {
 		View rootView = inflater.inflate(R.layout.fragment_review, container,
 				false);
 
-		dialog = (TextView) rootView.findViewById(R.id.txt_dialog);
+		dialog = rootView.findViewById(R.id.txt_dialog);
 		dialog.setText(LessonDetail.lessondialog);
 		// Lets the TextView scroll long dialog text by itself.
 		dialog.setMovementMethod(new ScrollingMovementMethod());
-		rvSeekBar = (SeekBar) rootView.findViewById(R.id.rvseektime);
-		btrvplay = (ImageButton) rootView.findViewById(R.id.rvimgplayaudio);
+		rvSeekBar = rootView.findViewById(R.id.rvseektime);
+		btrvplay = rootView.findViewById(R.id.rvimgplayaudio);
 
 		rvplayerManager = new PlayerControl();
 		downloaderManager = new DownloaderManager(getActivity(),

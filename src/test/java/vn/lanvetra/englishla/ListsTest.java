@@ -44,7 +44,7 @@ public class ListsTest {
 
 		new DatabaseHelper(main).setNumCorrect(2, 0);
 		controller.pause().resume();
-		ProgressBar bar = (ProgressBar) row(list, 0).findViewById(R.id.progressBar);
+		ProgressBar bar = row(list, 0).findViewById(R.id.progressBar);
 		assertEquals(1, bar.getProgress());
 		assertEquals(0, ((ProgressBar) row(list, 1).findViewById(R.id.progressBar))
 				.getProgress());

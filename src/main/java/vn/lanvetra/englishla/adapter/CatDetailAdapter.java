@@ -54,9 +54,9 @@ public class CatDetailAdapter extends ArrayAdapter<LessonVO> {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(resourse, null);
 			holder = new Holder();
-			holder.txttitlels = (TextView) convertView
+			holder.txttitlels = convertView
 					.findViewById(R.id.cat_detail_title);
-			holder.img_cat_detail_mark = (ImageView) convertView
+			holder.img_cat_detail_mark = convertView
 					.findViewById(R.id.img_cat_detail_mark);
 			convertView.setTag(holder);
 		} else {

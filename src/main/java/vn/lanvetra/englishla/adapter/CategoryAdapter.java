@@ -49,11 +49,11 @@ public class CategoryAdapter extends ArrayAdapter<CategoryVO> {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(resource, null);
 			holder = new Holder();
-			holder.imageView = (ImageView) convertView
+			holder.imageView = convertView
 					.findViewById(R.id.catelogo);
-			holder.textTitle = (TextView) convertView
+			holder.textTitle = convertView
 					.findViewById(R.id.text_item_title);
-			holder.progressBar = (ProgressBar) convertView
+			holder.progressBar = convertView
 					.findViewById(R.id.progressBar);
 			// The bar runs from 0 to 34. ProgressBar clamps a larger progress value to 34.
 			holder.progressBar.setMax(34);

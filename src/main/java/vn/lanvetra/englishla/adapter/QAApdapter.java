@@ -64,17 +64,17 @@ public class QAApdapter extends ArrayAdapter<QAVO> {
 			convertView = inflater.inflate(resourse, null);
 
 			holder = new Holder();
-			holder.radiosAGroup = (RadioGroup) convertView
+			holder.radiosAGroup = convertView
 					.findViewById(R.id.radioqua);
-			holder.txtquestion = (TextView) convertView
+			holder.txtquestion = convertView
 					.findViewById(R.id.question);
-			holder.anwsera = (RadioButton) convertView
+			holder.anwsera = convertView
 					.findViewById(R.id.anwsera);
-			holder.anwserb = (RadioButton) convertView
+			holder.anwserb = convertView
 					.findViewById(R.id.anwserb);
-			holder.anwserc = (RadioButton) convertView
+			holder.anwserc = convertView
 					.findViewById(R.id.anwserc);
-			holder.anwserd = (RadioButton) convertView
+			holder.anwserd = convertView
 					.findViewById(R.id.anwserd);
 
 			// Listeners are set once per inflated row. They find their question through the
