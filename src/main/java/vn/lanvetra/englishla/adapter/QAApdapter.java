@@ -49,11 +49,6 @@ public class QAApdapter extends ArrayAdapter<QAVO> {
 	}
 
 	@Override
-	public int getCount() {
-		return super.getCount();
-	}
-
-	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
 
@@ -153,7 +148,7 @@ public class QAApdapter extends ArrayAdapter<QAVO> {
 			// The answer index is the button's position among the group's children. The layout
 			// must therefore keep the four buttons as the group's first children, in A to D order.
 			RadioGroup group = (RadioGroup) v.getParent();
-			EnglishLAApplication.user[((Integer) group.getTag())] = group
+			EnglishLAApplication.user[(Integer) group.getTag()] = group
 					.indexOfChild(v);
 		}
 	}
